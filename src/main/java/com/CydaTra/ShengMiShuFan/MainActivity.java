@@ -50,6 +50,7 @@ public final class MainActivity extends Activity implements View.OnClickListener
         
         ListView lsView = (ListView) findViewById(R.id.booklist);
         bookList = new ArrayList<MyBook>();
+        initBookList(bookList);
         adapter = new MyBookListAdapter(this, bookList, lsView);
         lsView.setAdapter(adapter);
         lsView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
