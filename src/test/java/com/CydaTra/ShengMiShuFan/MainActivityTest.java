@@ -69,7 +69,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void chapterRowGrowsThePreviousShrinksAndItsFileOpens() throws IOException {
+	public void chapterRowGrowsThePreviousRowShrinksAndItsFileOpens() throws IOException {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		tapRow(1);
 		shadowOf(activity).getNextStartedActivity();
