@@ -13,7 +13,7 @@ import java.util.List;
 public class MyBookListAdapter extends ArrayAdapter<MyBook> {
 	MainActivity act = null;
 	
-	public MyBookListAdapter(Activity activity, List<MyBook> books, ListView greate_lsview) {
+	public MyBookListAdapter(Activity activity, List<MyBook> books, ListView listView) {
 		super(activity, 0, books);
 		// The activity must be a MainActivity, or this cast throws ClassCastException.
 		act = (MainActivity)activity;
