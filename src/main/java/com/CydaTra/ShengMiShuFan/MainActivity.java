@@ -43,12 +43,12 @@ public final class MainActivity extends Activity implements View.OnClickListener
         setContentView(R.layout.main);
         
         //获取资源文件中的按钮对象，并设置监听器。
-        button =(TextView)findViewById(R.id.beginBtn);
+        button = findViewById(R.id.beginBtn);
         button.setOnClickListener(this);
         
         util = new Utils(this);
         
-        ListView lsView = (ListView) findViewById(R.id.booklist);
+        ListView lsView = findViewById(R.id.booklist);
         bookList = new ArrayList<MyBook>();
         initBookList(bookList);
         adapter = new MyBookListAdapter(this, bookList, lsView);

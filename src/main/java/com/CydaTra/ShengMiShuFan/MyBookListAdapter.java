@@ -29,7 +29,7 @@ public class MyBookListAdapter extends ArrayAdapter<MyBook> {
 		}
 		
 		final MyBook book = getItem(position);
-		TextView text = (TextView) rowView.findViewById(R.id.bookname);
+		TextView text = rowView.findViewById(R.id.bookname);
 		
 		// Both branches set the size because a recycled row keeps the size of the book it showed
 		// before.

@@ -39,8 +39,8 @@ public class MainActivityTest {
 	@Before
 	public void start() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		button = (TextView) activity.findViewById(R.id.beginBtn);
-		list = (ListView) activity.findViewById(R.id.booklist);
+		button = activity.findViewById(R.id.beginBtn);
+		list = activity.findViewById(R.id.booklist);
 	}
 
 	@Test
